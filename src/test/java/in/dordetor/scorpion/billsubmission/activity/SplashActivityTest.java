@@ -1,0 +1,91 @@
+package in.dordetor.scorpion.billsubmission.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import in.dordetor.scorpion.billsubmission.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** Idles the main looper until the root check has reported (the progress dialog is gone). */
+    static SplashActivity launchAndWaitForRootCheck() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (splash.dialog.isShowing() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse("root check did not report", splash.dialog.isShowing());
+        return splash;
+    }
+
+    static void answerPermissions(SplashActivity splash, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void stockDeviceAsksForPermissionsThenOpensLogin() throws Exception {
+        SplashActivity splash = launchAndWaitForRootCheck();
+        assertEquals(4, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
+
+        answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
+
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void deniedPermissionsShowTheEnableSnackbar() throws Exception {
+        SplashActivity splash = launchAndWaitForRootCheck();
+
+        answerPermissions(splash, PackageManager.PERMISSION_DENIED);
+
+        TextView snackbarText = splash.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(splash.getString(R.string.runtime_permissions_txt), snackbarText.getText().toString());
+        TextView action = splash.findViewById(android.support.design.R.id.snackbar_action);
+        assertEquals("ENABLE", action.getText().toString());
+        // only the system's permission screen was started, no login
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void rootedDeviceGetsOnlyTheAlert() throws Exception {
+        ShadowBuild.setTags("release-keys,test-keys");
+        SplashActivity splash = launchAndWaitForRootCheck();
+
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(splash.getString(R.string.Root_Message),
+                shadowOf(alert).getMessage().toString());
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
