@@ -58,6 +58,16 @@ public class AppTestSupport {
         });
     }
 
+    /**
+     * FileProvider keeps the roots it resolved in a static cache, while Robolectric gives each
+     * test its own external-files folder: forget the previous test's roots.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     public static void storeLogin() {
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginModule", Context.MODE_PRIVATE).edit()
                 .putString("key_userId", "Ravi Kumar").putString("Key_UserName", "Ravi Kumar")

@@ -730,7 +730,7 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 	 * Full-screen dialog listing the bills of this cover page, taken from the
 	 * "EXTRA_BILL_INFORMATION_MODELS" argument.
 	 */
-	public class SelectBillDialogFragment extends DialogFragment implements
+	public static class SelectBillDialogFragment extends DialogFragment implements
 			OnClickListener {
 		private String title;
 		private View view;
@@ -785,7 +785,7 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 				ArrayList billingInformationModels = (ArrayList) getArguments()
 						.getSerializable("EXTRA_BILL_INFORMATION_MODELS");
 				BillingInforationAdapter adapter = new BillingInforationAdapter(
-						CoverPageSubmissionActivity.this, R.layout.row_bills,
+						(CoverPageSubmissionActivity) getActivity(), R.layout.row_bills,
 						billingInformationModels);
 				adapter.notifyDataSetChanged();
 				lvSelectBills.setAdapter(adapter);
