@@ -58,6 +58,14 @@ public class ControlTowerServer {
         }
     }
 
+    /** Frees the port: the app's calls fail as they do when the server is unreachable. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(Paths.get(args.length > 0 ? args[0] : "stubs/data.json"),
                 Paths.get(args.length > 1 ? args[1] : "target/uploads"));

@@ -68,6 +68,20 @@ public class AppTestSupport {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** The rows of BillSubmission.sqlite's error table, each as "errorType | inputData". */
+    public static java.util.List<String> errorRows() {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        try (android.database.sqlite.SQLiteDatabase database = android.database.sqlite.SQLiteDatabase.openDatabase(
+                in.dordetor.scorpion.billsubmission.util.BillSubmissionApplicationData.dataBaseFileName, null,
+                android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+             android.database.Cursor cursor = database.rawQuery("SELECT errorType, inputData FROM ErrorModel", null)) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getString(0) + " | " + cursor.getString(1));
+            }
+        }
+        return rows;
+    }
+
     public static void storeLogin() {
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginModule", Context.MODE_PRIVATE).edit()
                 .putString("key_userId", "Ravi Kumar").putString("Key_UserName", "Ravi Kumar")

@@ -203,6 +203,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (mTopContentFragment instanceof AboutUsFragment){
             svLogin.setVisibility(View.VISIBLE);
             super.onBackPressed();
+            mTopContentFragment = null;
         }else {
             new CommonMethods().showAlertForExit(this);
         }

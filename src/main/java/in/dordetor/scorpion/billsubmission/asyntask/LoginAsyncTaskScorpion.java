@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 
 import in.dordetor.scorpion.billsubmission.activity.LoginActivity;
+import in.dordetor.scorpion.billsubmission.activity.SplashActivity;
 import in.dordetor.scorpion.billsubmission.model.LoginInputModel;
 import in.dordetor.scorpion.billsubmission.model.LoginOutputModelScorpion;
 import in.dordetor.scorpion.billsubmission.util.CommonMethods;
@@ -117,6 +118,8 @@ public class LoginAsyncTaskScorpion extends AsyncTask<Void, Void, LoginOutputMod
         cancelProgressDialog();
         if (context instanceof LoginActivity) {
             ((LoginActivity) context).onScorpionLoginTaskSuccessfull(loginOutputModelScorpion);
+        } else if (context instanceof SplashActivity) {
+            ((SplashActivity) context).onScorpionLoginTaskSuccessfull(loginOutputModelScorpion);
         }
     }
 

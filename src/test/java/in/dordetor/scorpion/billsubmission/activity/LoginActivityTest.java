@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,40 @@ public class LoginActivityTest {
         SharedPreferences stored = login.getSharedPreferences("LoginModule", Context.MODE_PRIVATE);
         assertEquals("Ravi Kumar", stored.getString("Key_UserName", null));
         assertEquals("Mumbai", stored.getString("Key_Location", null));
+        assertTrue(login.isFinishing());
+        String log = new String(java.nio.file.Files.readAllBytes(new java.io.File(
+                login.getExternalFilesDir(null), "Bill Submission.jpeg").toPath()));
+        assertTrue(log, log.contains("/AuthenticateUserForBillSubmission\n") && log.contains("\"IsSuccessful\":true"));
+        assertFalse("the credentials stay out of the log", log.contains("pass@123"));
+    }
+
+    @Test
+    public void aboutUsCoversTheFormUntilBack() throws Exception {
+        login.findViewById(R.id.tvInfo).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, login.findViewById(R.id.svLogin).getVisibility());
+        TextView version = login.findViewById(R.id.tvAboutVersion);
+        assertEquals("Version 1.0", version.getText().toString());
+
+        login.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.svLogin).getVisibility());
+        assertNull(login.findViewById(R.id.tvAboutVersion));
+        // About Us is gone, so the next Back asks before leaving
+        login.onBackPressed();
+        assertEquals("Do you want to exit?", awaitAlertMessage());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() throws Exception {
+        login.onBackPressed();
+        assertEquals("Do you want to exit?", awaitAlertMessage());
+        assertFalse(login.isFinishing());
+
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(login.isFinishing());
     }
 

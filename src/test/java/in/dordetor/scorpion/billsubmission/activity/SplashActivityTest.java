@@ -88,4 +88,37 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
+
+    private static SplashActivity launcherLogin(String password) throws Exception {
+        in.dordetor.scorpion.billsubmission.AppTestSupport.startServer();
+        SplashActivity splash = launchAndWaitForRootCheck();
+        in.dordetor.scorpion.billsubmission.model.LoginInputModel input = new in.dordetor.scorpion.billsubmission.model.LoginInputModel();
+        input.setUserName("field02");
+        input.setPassword(password);
+        new in.dordetor.scorpion.billsubmission.asyntask.LoginAsyncTaskScorpion(splash, input).execute();
+        return splash;
+    }
+
+    @Test
+    public void launcherLoginStoresTheLoginAndOpensTheBillScreen() throws Exception {
+        SplashActivity splash = launcherLogin("secret#9");
+
+        in.dordetor.scorpion.billsubmission.AppTestSupport.idleUntil("the bill screen", () -> splash.isFinishing());
+        android.content.Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BillSubmissionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PUN02", ((in.dordetor.scorpion.billsubmission.model.LoginOutputModel)
+                next.getSerializableExtra("EXTRA_LOGIN_MODEL")).getBranchCode());
+        assertEquals("Anita Shah", splash.getSharedPreferences("LoginModule", 0).getString("Key_UserName", null));
+    }
+
+    @Test
+    public void failedLauncherLoginShowsTheMessageAndClosesOnOk() throws Exception {
+        SplashActivity splash = launcherLogin("wrong");
+
+        assertEquals("Invalid user name or password", in.dordetor.scorpion.billsubmission.AppTestSupport.awaitAlertMessage());
+        assertFalse(splash.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+    }
 }

@@ -181,6 +181,21 @@ public class SubmitBillTest {
     }
 
     @Test
+    public void unreachableServerRecordsTheErrorAndSaysSo() throws Exception {
+        scanSignAndFill(billScreen);
+        controltower.ControlTowerServer.stop();
+
+        billScreen.findViewById(R.id.btSubmit).performClick();
+        AppTestSupport.awaitTask();
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Connection refused"));
+        java.util.List<String> rows = AppTestSupport.errorRows();
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).startsWith("java.net.ConnectException | Scan Image"));
+        assertFalse(Files.exists(uploads.resolve("B1001.json")));
+    }
+
+    @Test
     public void dateRules() throws Exception {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);

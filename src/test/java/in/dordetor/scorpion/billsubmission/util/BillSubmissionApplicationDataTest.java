@@ -1,0 +1,24 @@
+package in.dordetor.scorpion.billsubmission.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.dordetor.scorpion.billsubmission.AppTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillSubmissionApplicationDataTest {
+
+    @Test
+    public void uncaughtExceptionsAreRecordedInTheDatabase() throws Exception {
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crash in the background");
+        });
+        crashing.start();
+        crashing.join();
+
+        assertEquals(java.util.Collections.singletonList("java.lang.IllegalStateException | "), AppTestSupport.errorRows());
+    }
+}
