@@ -7,18 +7,26 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import controltower.ControlTowerServer;
+import in.dordetor.scorpion.billsubmission.util.BillSubmissionApplicationData;
 
 /** Waiting for the app's async tasks, and the stand-in server with fresh data. */
 public class AppTestSupport {
@@ -63,18 +71,17 @@ public class AppTestSupport {
      * test its own external-files folder: forget the previous test's roots.
      */
     public static void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The rows of BillSubmission.sqlite's error table, each as "errorType | inputData". */
-    public static java.util.List<String> errorRows() {
-        java.util.List<String> rows = new java.util.ArrayList<>();
-        try (android.database.sqlite.SQLiteDatabase database = android.database.sqlite.SQLiteDatabase.openDatabase(
-                in.dordetor.scorpion.billsubmission.util.BillSubmissionApplicationData.dataBaseFileName, null,
-                android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
-             android.database.Cursor cursor = database.rawQuery("SELECT errorType, inputData FROM ErrorModel", null)) {
+    public static List<String> errorRows() {
+        List<String> rows = new ArrayList<>();
+        try (SQLiteDatabase database = SQLiteDatabase.openDatabase(
+                BillSubmissionApplicationData.dataBaseFileName, null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = database.rawQuery("SELECT errorType, inputData FROM ErrorModel", null)) {
             while (cursor.moveToNext()) {
                 rows.add(cursor.getString(0) + " | " + cursor.getString(1));
             }

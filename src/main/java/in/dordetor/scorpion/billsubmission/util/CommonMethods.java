@@ -19,6 +19,7 @@ import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.Log;
 
+import in.dordetor.scorpion.billsubmission.R;
 import in.dordetor.scorpion.billsubmission.model.ErrorModel;
 import in.dordetor.scorpion.billsubmission.model.LoginOutputModel;
 
@@ -67,7 +68,7 @@ public class CommonMethods {
 	 */
 	public void showAlertForExit(final Activity activity) {
 		AlertDialog.Builder alerDialogbuilder = new AlertDialog.Builder(activity);
-		alerDialogbuilder.setTitle(activity.getString(in.dordetor.scorpion.billsubmission.R.string.app_name));
+		alerDialogbuilder.setTitle(activity.getString(R.string.app_name));
 		alerDialogbuilder.setMessage("Do you want to exit?")
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					@Override

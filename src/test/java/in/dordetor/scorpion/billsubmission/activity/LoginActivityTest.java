@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 import in.dordetor.scorpion.billsubmission.R;
@@ -57,7 +63,7 @@ public class LoginActivityTest {
         assertEquals("Ravi Kumar", stored.getString("Key_UserName", null));
         assertEquals("Mumbai", stored.getString("Key_Location", null));
         assertTrue(login.isFinishing());
-        String log = new String(java.nio.file.Files.readAllBytes(new java.io.File(
+        String log = new String(Files.readAllBytes(new File(
                 login.getExternalFilesDir(null), "Bill Submission.jpeg").toPath()));
         assertTrue(log, log.contains("/AuthenticateUserForBillSubmission\n") && log.contains("\"IsSuccessful\":true"));
         assertFalse("the credentials stay out of the log", log.contains("pass@123"));
@@ -66,13 +72,13 @@ public class LoginActivityTest {
     @Test
     public void aboutUsCoversTheFormUntilBack() throws Exception {
         login.findViewById(R.id.tvInfo).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, login.findViewById(R.id.svLogin).getVisibility());
         TextView version = login.findViewById(R.id.tvAboutVersion);
         assertEquals("Version 1.0", version.getText().toString());
 
         login.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, login.findViewById(R.id.svLogin).getVisibility());
         assertNull(login.findViewById(R.id.tvAboutVersion));
         // About Us is gone, so the next Back asks before leaving
@@ -87,9 +93,8 @@ public class LoginActivityTest {
         assertEquals("Do you want to exit?", awaitAlertMessage());
         assertFalse(login.isFinishing());
 
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.isFinishing());
     }
 

@@ -14,6 +14,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,7 +105,7 @@ public class PickDocumentTest {
         assertEquals("", text(R.id.tvCoverPageNumber));
 
         // a bill number is no cover page; that alert sends the user back to sign in
-        billScreen.showAlertForEnterBillNumber(new java.util.ArrayList<>(java.util.Arrays.asList("B1001")));
+        billScreen.showAlertForEnterBillNumber(new ArrayList<>(Arrays.asList("B1001")));
         pick(billScreen, "B1001", true);
         assertEquals("No CoverPage with number B1001", awaitAlertMessage());
         assertNull(shadowOf(billScreen).getNextStartedActivity());

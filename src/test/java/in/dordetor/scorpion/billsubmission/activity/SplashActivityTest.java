@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,10 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
+import in.dordetor.scorpion.billsubmission.AppTestSupport;
 import in.dordetor.scorpion.billsubmission.R;
+import in.dordetor.scorpion.billsubmission.asyntask.LoginAsyncTaskScorpion;
+import in.dordetor.scorpion.billsubmission.model.LoginInputModel;
+import in.dordetor.scorpion.billsubmission.model.LoginOutputModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -40,7 +46,7 @@ public class SplashActivityTest {
     static void answerPermissions(SplashActivity splash, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, result);
+        Arrays.fill(results, result);
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
         }
@@ -90,12 +96,12 @@ public class SplashActivityTest {
     }
 
     private static SplashActivity launcherLogin(String password) throws Exception {
-        in.dordetor.scorpion.billsubmission.AppTestSupport.startServer();
+        AppTestSupport.startServer();
         SplashActivity splash = launchAndWaitForRootCheck();
-        in.dordetor.scorpion.billsubmission.model.LoginInputModel input = new in.dordetor.scorpion.billsubmission.model.LoginInputModel();
+        LoginInputModel input = new LoginInputModel();
         input.setUserName("field02");
         input.setPassword(password);
-        new in.dordetor.scorpion.billsubmission.asyntask.LoginAsyncTaskScorpion(splash, input).execute();
+        new LoginAsyncTaskScorpion(splash, input).execute();
         return splash;
     }
 
@@ -103,10 +109,10 @@ public class SplashActivityTest {
     public void launcherLoginStoresTheLoginAndOpensTheBillScreen() throws Exception {
         SplashActivity splash = launcherLogin("secret#9");
 
-        in.dordetor.scorpion.billsubmission.AppTestSupport.idleUntil("the bill screen", () -> splash.isFinishing());
-        android.content.Intent next = shadowOf(splash).getNextStartedActivity();
+        AppTestSupport.idleUntil("the bill screen", () -> splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BillSubmissionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("PUN02", ((in.dordetor.scorpion.billsubmission.model.LoginOutputModel)
+        assertEquals("PUN02", ((LoginOutputModel)
                 next.getSerializableExtra("EXTRA_LOGIN_MODEL")).getBranchCode());
         assertEquals("Anita Shah", splash.getSharedPreferences("LoginModule", 0).getString("Key_UserName", null));
     }
@@ -115,7 +121,7 @@ public class SplashActivityTest {
     public void failedLauncherLoginShowsTheMessageAndClosesOnOk() throws Exception {
         SplashActivity splash = launcherLogin("wrong");
 
-        assertEquals("Invalid user name or password", in.dordetor.scorpion.billsubmission.AppTestSupport.awaitAlertMessage());
+        assertEquals("Invalid user name or password", AppTestSupport.awaitAlertMessage());
         assertFalse(splash.isFinishing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,8 +24,10 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
@@ -45,8 +47,11 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
+import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import controltower.ControlTowerServer;
 
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 import in.dordetor.scorpion.billsubmission.R;
@@ -174,7 +179,7 @@ public class SubmitBillTest {
         assertTrue(billScreen.isFinishing());
         BillSubmissionActivity fresh = Robolectric.buildActivity(BillSubmissionActivity.class, addMore).setup().get();
         SelectBikerForOrderAssigmentDialog picker = PickDocumentTest.awaitPicker(fresh);
-        android.widget.ListAdapter offered = ((android.widget.AutoCompleteTextView) picker.getView()
+        ListAdapter offered = ((AutoCompleteTextView) picker.getView()
                 .findViewById(R.id.actvDocumentNumber)).getAdapter();
         assertEquals(4, offered.getCount());
         assertEquals("B1002", offered.getItem(0));
@@ -183,13 +188,13 @@ public class SubmitBillTest {
     @Test
     public void unreachableServerRecordsTheErrorAndSaysSo() throws Exception {
         scanSignAndFill(billScreen);
-        controltower.ControlTowerServer.stop();
+        ControlTowerServer.stop();
 
         billScreen.findViewById(R.id.btSubmit).performClick();
         AppTestSupport.awaitTask();
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Connection refused"));
-        java.util.List<String> rows = AppTestSupport.errorRows();
+        List<String> rows = AppTestSupport.errorRows();
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).startsWith("java.net.ConnectException | Scan Image"));
         assertFalse(Files.exists(uploads.resolve("B1001.json")));

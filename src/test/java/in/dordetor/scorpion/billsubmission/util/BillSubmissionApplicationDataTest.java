@@ -6,6 +6,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +21,6 @@ public class BillSubmissionApplicationDataTest {
         crashing.start();
         crashing.join();
 
-        assertEquals(java.util.Collections.singletonList("java.lang.IllegalStateException | "), AppTestSupport.errorRows());
+        assertEquals(Collections.singletonList("java.lang.IllegalStateException | "), AppTestSupport.errorRows());
     }
 }
