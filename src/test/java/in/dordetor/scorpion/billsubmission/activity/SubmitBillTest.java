@@ -246,14 +246,10 @@ public class SubmitBillTest {
         shadowOf(billScreen).receiveResult(request, Activity.RESULT_CANCELED, null);
 
         assertFalse(capture.exists());
-        assertEquals("Please take scan image", submitAndReadToast(billScreenWithForm()));
-    }
-
-    private Activity billScreenWithForm() {
         pickDate(billScreen, Calendar.getInstance());
         type(billScreen, R.id.etSubmitedTo, "Store manager");
         type(billScreen, R.id.etPhoneNumber, "9876543210");
-        return billScreen;
+        assertEquals("Please take scan image", submitAndReadToast(billScreen));
     }
 
     /** The gallery's content provider: one image row whose _data is a file. */
