@@ -1,8 +1,9 @@
 /*
  * Stand-in for the company's ControlTowerService REST server, which can't be had here. It answers
- * the four methods the app calls, as JSON over plain http on 127.0.0.1:80, from the users, bills
+ * the four methods the app calls, as JSON over https on 127.0.0.1:443, from the users, bills
  * and cover pages in a data file (stubs/data.json), and keeps submissions in a folder. Both host
- * names of the app's URLs reach it through -Djdk.net.hosts.file=stubs/hosts.
+ * names of the app's URLs reach it through -Djdk.net.hosts.file=stubs/hosts, and its self-signed
+ * certificate for them is trusted through -Djavax.net.ssl.trustStore.
  *
  * Alone:        java ... controltower.ControlTowerServer [data.json] [upload folder]
  * In one JVM:   ControlTowerServer.start(dataFile, uploadFolder)
@@ -15,7 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,15 +27,24 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ControlTowerServer {
 
     static final String PATH = "/Live/RESTService/ControlTowerService.svc/";
 
-    private static HttpServer server;
+    /** Its self-signed key and certificate, made by the build (pom.xml, stub-tls); the tests trust it. */
+    static final Path KEY_STORE = Paths.get("target", "stub-tls.p12");
+    static final char[] KEY_STORE_PASSWORD = "stub-tls".toCharArray();
+
+    private static HttpsServer server;
     private static ControlTowerServer current;
 
     private final JsonObject data;
@@ -52,7 +63,8 @@ public class ControlTowerServer {
     public static synchronized void start(Path dataFile, Path uploadFolder) throws IOException {
         current = new ControlTowerServer(dataFile, uploadFolder);
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls()));
             server.createContext(PATH, ControlTowerServer::handle);
             server.start();
         }
@@ -66,10 +78,24 @@ public class ControlTowerServer {
         }
     }
 
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(KEY_STORE)) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, KEY_STORE_PASSWORD);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, KEY_STORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(Paths.get(args.length > 0 ? args[0] : "stubs/data.json"),
                 Paths.get(args.length > 1 ? args[1] : "target/uploads"));
-        System.out.println("ControlTowerService stand-in on http://127.0.0.1:80" + PATH);
+        System.out.println("ControlTowerService stand-in on https://127.0.0.1:443" + PATH);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

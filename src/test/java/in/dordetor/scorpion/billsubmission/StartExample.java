@@ -15,7 +15,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import in.dordetor.scorpion.billsubmission.activity.SplashActivity;
@@ -24,7 +23,7 @@ import in.dordetor.scorpion.billsubmission.activity.SplashActivity;
  * Starts the app as a launcher would, with the stand-in server up: Robolectric is the device.
  * Not a test; run it with the README's start command.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartExample {
 
     @Test

@@ -46,7 +46,7 @@ public class GetBillingInformationAsyncTask extends AsyncTask<Void, Void, Billin
     @Override
     protected BillingInformationOutputModel doInBackground(Void... params) {
         BillingInformationOutputModel outputModelss = new BillingInformationOutputModel();
-        String url = "http://billing-api.example/Live/RESTService/ControlTowerService.svc/GetBillCoverPageInformation";
+        String url = "https://billing-api.example/Live/RESTService/ControlTowerService.svc/GetBillCoverPageInformation";
         try {
 
             HttpClient httpclient = new DefaultHttpClient();

@@ -50,7 +50,7 @@ public class GetCoverPageInformationAsyncTask extends AsyncTask<Void, Void, Bill
     @Override
     protected BillingInformationOutputModel doInBackground(Void... params) {
         BillingInformationOutputModel outputModelss = new BillingInformationOutputModel();
-        String url = "http://billing-api.example/Live/RESTService/ControlTowerService.svc/GetBillCoverPageInformation";
+        String url = "https://billing-api.example/Live/RESTService/ControlTowerService.svc/GetBillCoverPageInformation";
 
         try {
 

@@ -40,7 +40,7 @@ public class GetListOfBillsAndCoverpageAsyncTask extends AsyncTask<Void, Void, C
     @Override
     protected CoverPageNumberAndBillsModel doInBackground(Void... params) {
         CoverPageNumberAndBillsModel outputModels = new CoverPageNumberAndBillsModel();
-        String url = "http://billing-api.example/Live/RESTService/ControlTowerService.svc/GetCoverPageBillNo";
+        String url = "https://billing-api.example/Live/RESTService/ControlTowerService.svc/GetCoverPageBillNo";
         try {
 
             HttpClient httpclient = new DefaultHttpClient();

@@ -60,7 +60,7 @@ public class LoginAsyncTaskScorpion extends AsyncTask<Void, Void, LoginOutputMod
     protected LoginOutputModelScorpion doInBackground(Void... params) {
 
         try {
-            String url = "http://billing-api.example/Live/RESTService/ControlTowerService.svc/AuthenticateUserForBillSubmission";
+            String url = "https://billing-api.example/Live/RESTService/ControlTowerService.svc/AuthenticateUserForBillSubmission";
 
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);

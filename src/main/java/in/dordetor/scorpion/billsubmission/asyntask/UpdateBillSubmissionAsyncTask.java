@@ -62,7 +62,7 @@ public class UpdateBillSubmissionAsyncTask extends AsyncTask<Void, Void, UpdateB
 		 try
 		 {
 			 	HttpClient httpClient = new DefaultHttpClient();
-				HttpPost httpPost = new HttpPost("http://billing-service.example/Live/RESTService/ControlTowerService.svc/SubmitBillCoverPage");
+				HttpPost httpPost = new HttpPost("https://billing-service.example/Live/RESTService/ControlTowerService.svc/SubmitBillCoverPage");
 				httpPost.setHeader("Connection", "keep-alive");
 				httpPost.setHeader("Content-Type", "application/json");
 				
@@ -75,7 +75,7 @@ public class UpdateBillSubmissionAsyncTask extends AsyncTask<Void, Void, UpdateB
 				
 				try
 				{
-					CommonMethods.appendLogs("http://billing-service.example/Live/RESTService/ControlTowerService.svc/SubmitBillCoverPage");
+					CommonMethods.appendLogs("https://billing-service.example/Live/RESTService/ControlTowerService.svc/SubmitBillCoverPage");
 					CommonMethods.appendLogs("Date " +  new CommonMethods().getCurrentDateTime());
 					CommonMethods.appendLogs("input");
 					CommonMethods.appendLogs(json);

@@ -16,16 +16,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import in.dordetor.scorpion.billsubmission.AppTestRunner;
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 import in.dordetor.scorpion.billsubmission.R;
 import in.dordetor.scorpion.billsubmission.util.IconDrawable;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LogoutTest {
 
     private BillSubmissionActivity billScreen;

@@ -21,15 +21,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import in.dordetor.scorpion.billsubmission.AppTestRunner;
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 import in.dordetor.scorpion.billsubmission.R;
 import in.dordetor.scorpion.billsubmission.fragment.SelectBikerForOrderAssigmentDialog;
 import in.dordetor.scorpion.billsubmission.model.BillingInformationOutputModel;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PickDocumentTest {
 
     private BillSubmissionActivity billScreen;

@@ -15,20 +15,20 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
+import in.dordetor.scorpion.billsubmission.AppTestRunner;
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 import in.dordetor.scorpion.billsubmission.R;
 import in.dordetor.scorpion.billsubmission.asyntask.LoginAsyncTaskScorpion;
 import in.dordetor.scorpion.billsubmission.model.LoginInputModel;
 import in.dordetor.scorpion.billsubmission.model.LoginOutputModel;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SplashActivityTest {
 
     /** Idles the main looper until the root check has reported (the progress dialog is gone). */

@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,12 +52,13 @@ import javax.imageio.ImageIO;
 
 import controltower.ControlTowerServer;
 
+import in.dordetor.scorpion.billsubmission.AppTestRunner;
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 import in.dordetor.scorpion.billsubmission.R;
 import in.dordetor.scorpion.billsubmission.fragment.SelectBikerForOrderAssigmentDialog;
 import in.dordetor.scorpion.billsubmission.util.CommonMethods;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SubmitBillTest {
 
     private Path uploads;

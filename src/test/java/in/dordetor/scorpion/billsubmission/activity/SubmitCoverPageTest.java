@@ -24,17 +24,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
 
+import in.dordetor.scorpion.billsubmission.AppTestRunner;
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 import in.dordetor.scorpion.billsubmission.R;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SubmitCoverPageTest {
 
     private Path uploads;

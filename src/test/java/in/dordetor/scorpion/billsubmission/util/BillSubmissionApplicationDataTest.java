@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
+import in.dordetor.scorpion.billsubmission.AppTestRunner;
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BillSubmissionApplicationDataTest {
 
     @Test

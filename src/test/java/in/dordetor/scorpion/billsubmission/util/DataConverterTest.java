@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNull;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-@RunWith(RobolectricTestRunner.class)
+import in.dordetor.scorpion.billsubmission.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
 public class DataConverterTest {
 
     @Test

@@ -8,10 +8,11 @@ import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+import in.dordetor.scorpion.billsubmission.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
 public class IconViewsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
