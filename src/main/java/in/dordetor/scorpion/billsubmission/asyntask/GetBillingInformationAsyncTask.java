@@ -79,6 +79,8 @@ public class GetBillingInformationAsyncTask extends AsyncTask<Void, Void, Billin
             while ((bufferedStrChunk = bufferedReader.readLine()) != null) {
                 stringBuilder.append(bufferedStrChunk);
             }
+            bufferedReader.close();
+            httpclient.getConnectionManager().shutdown();
             String sbResult = stringBuilder.toString();
             try{
                 CommonMethods.appendLogs("output");
@@ -88,7 +90,7 @@ public class GetBillingInformationAsyncTask extends AsyncTask<Void, Void, Billin
             }
             outputModelss = gson.fromJson(sbResult.toString(), BillingInformationOutputModel.class);
         } catch (Exception e) {
-            return outputModelss;
+            return null;
         }
         return outputModelss;
     }

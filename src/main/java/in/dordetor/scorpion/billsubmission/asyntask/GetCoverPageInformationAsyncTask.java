@@ -83,6 +83,8 @@ public class GetCoverPageInformationAsyncTask extends AsyncTask<Void, Void, Bill
             while ((bufferedStrChunk = bufferedReader.readLine()) != null) {
                 stringBuilder.append(bufferedStrChunk);
             }
+            bufferedReader.close();
+            httpclient.getConnectionManager().shutdown();
             String sbResult = stringBuilder.toString();
             try{
                 CommonMethods.appendLogs("output");
@@ -92,7 +94,7 @@ public class GetCoverPageInformationAsyncTask extends AsyncTask<Void, Void, Bill
             }
             outputModelss = gson.fromJson(sbResult.toString(), BillingInformationOutputModel.class);
         } catch (Exception e) {
-            return outputModelss;
+            return null;
         }
         return outputModelss;
     }

@@ -60,6 +60,8 @@ public class GetListOfBillsAndCoverpageAsyncTask extends AsyncTask<Void, Void, C
             while ((bufferedStrChunk = bufferedReader.readLine()) != null) {
                 stringBuilder.append(bufferedStrChunk);
             }
+            bufferedReader.close();
+            httpclient.getConnectionManager().shutdown();
             sbResult = stringBuilder;
 
             try{
@@ -76,7 +78,7 @@ public class GetListOfBillsAndCoverpageAsyncTask extends AsyncTask<Void, Void, C
             outputModels = gson.fromJson(sbResult.toString().trim(), CoverPageNumberAndBillsModel.class);
 
         } catch (Exception e) {
-            return outputModels;
+            return null;
         }
         return outputModels;
     }

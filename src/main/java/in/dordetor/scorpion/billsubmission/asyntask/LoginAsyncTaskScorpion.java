@@ -89,6 +89,8 @@ public class LoginAsyncTaskScorpion extends AsyncTask<Void, Void, LoginOutputMod
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            reader.close();
+            httpclient.getConnectionManager().shutdown();
             String output = sb.toString();
             try{
                 CommonMethods.appendLogs("output");

@@ -58,8 +58,11 @@ public class SaveSignImageFileAsyncTask extends AsyncTask<Object,String,Boolean>
 			    stream.close();
 			    FileOutputStream fos = new FileOutputStream(dirBillSignImage);
 			     //write the bytes in file
-			    fos.write(byteArray);
-			    fos.close();
+			    try {
+			    	fos.write(byteArray);
+			    } finally {
+			    	fos.close();
+			    }
 		 } 
 		 catch (FileNotFoundException e) 
 		 {

@@ -101,6 +101,8 @@ public class UpdateBillSubmissionAsyncTask extends AsyncTask<Void, Void, UpdateB
 		 			{
 		 				builder.append(Line);
 		 			}
+		 			reader.close();
+		 			httpClient.getConnectionManager().shutdown();
 		 			String tag = builder.toString();
 		 			
 		 			try

@@ -101,6 +101,8 @@ public class UpdateCoverPageSubmissionAsyncTask extends AsyncTask<Void, Void, Up
 		 			{
 		 				builder.append(Line);
 		 			}
+		 			reader.close();
+		 			httpClient.getConnectionManager().shutdown();
 		 			String tag = builder.toString();
 		 			
 		 			try

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import controltower.ControlTowerServer;
 import in.dordetor.scorpion.billsubmission.AppTestRunner;
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 import in.dordetor.scorpion.billsubmission.R;
@@ -109,5 +110,21 @@ public class PickDocumentTest {
         pick(billScreen, "B1001", true);
         assertEquals("No CoverPage with number B1001", awaitAlertMessage());
         assertNull(shadowOf(billScreen).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableServerSaysSo() throws Exception {
+        awaitPicker(billScreen);
+        ControlTowerServer.stop();
+        pick(billScreen, "B1001", false);
+        assertEquals("Error in fetching data", ShadowToast.getTextOfLatestToast());
+
+        billScreen.showAlertForEnterBillNumber(new ArrayList<>(Arrays.asList("CP/501")));
+        pick(billScreen, "CP/501", true);
+        assertEquals("Error in fetching data", awaitAlertMessage());
+
+        Robolectric.buildActivity(BillSubmissionActivity.class).setup();
+        awaitTask();
+        assertEquals("Error in fetching order data", ShadowToast.getTextOfLatestToast());
     }
 }
