@@ -57,14 +57,18 @@ public class BillSubmissionApplicationData extends Application {
 		} else {
 			dataBaseFileName = file.getAbsolutePath();
 		}
-		// Replaces the process-wide handler, so every uncaught throwable on any thread is written
-		// to the database with empty extra fields.
+		// Every uncaught throwable on any thread is written to the database with empty extra
+		// fields, then handed on to the handler set before, which ends the process.
+		final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				CommonMethods.insertErrorDataInDB(
 						BillSubmissionApplicationData.context,
 						"", "", ex);
+				if (previousHandler != null) {
+					previousHandler.uncaughtException(thread, ex);
+				}
 			}
 		});
 	}
@@ -79,7 +83,7 @@ public class BillSubmissionApplicationData extends Application {
 		.defaultDisplayImageOptions(defaultOptions)
 		.memoryCache(new LruMemoryCache(ConstantData.LRUMEMORY_CACHE_SIZE))
 		.memoryCacheSize(ConstantData.MEMORY_CACHE_SIZE)
-		.discCacheSize(1)
+		.discCacheSize(ConstantData.DISC_CACHE_SIZE)
 		.threadPriority(Thread.NORM_PRIORITY - 1)
 		.denyCacheImageMultipleSizesInMemory()
 		.discCacheFileNameGenerator(new HashCodeFileNameGenerator())

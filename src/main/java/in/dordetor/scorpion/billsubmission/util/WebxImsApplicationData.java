@@ -44,7 +44,7 @@ public class WebxImsApplicationData extends Application {
                 .memoryCacheSizePercentage(13)
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-                .discCacheSize(1)
+                .discCacheSize(ConstantData.DISC_CACHE_SIZE)
                 .build();
         // Initialize ImageLoader with configuration.
         ImageLoader.getInstance().init(config);
