@@ -35,16 +35,20 @@ public class CheckBusyBox implements Runnable {
 			Scanner s = new Scanner( process.getInputStream() );
 			// Reads the command's output only up to the first line that contains a digit, then
 			// stops.
-			lines:
-			while ( s.hasNextLine() ) {
-				char[] array = s.nextLine().toCharArray();
-				for ( char c : array ) {
-					if ( Character.isDigit( c ) ) {
-						break lines;
-					} 
+			try {
+				lines:
+				while ( s.hasNextLine() ) {
+					char[] array = s.nextLine().toCharArray();
+					for ( char c : array ) {
+						if ( Character.isDigit( c ) ) {
+							break lines;
+						} 
+					}
 				}
+			} finally {
+				s.close();
+				process.destroy();
 			}
-			s.close();
 		}
 		catch( Exception e ) {}
 

@@ -225,9 +225,10 @@ public class SharedPreference {
      * @return Get value of key.
      */
     public static int getDecryptedStringValueOfTenantID(String key) {
-        String getString = "";
+        String getString = "0";
         try {
-            // A missing key decrypts to "0", so an unset tenant id returns 0.
+            // A missing key decrypts to "0", so an unset tenant id returns 0, as does one that
+            // fails to decrypt.
             getString = Security.decrypt(PREF_APP.getString(key, defaultEncryptedValueForTenantID()), "YOUR_16_CHAR_KEY");
         } catch (Exception e) {
             CommonMethods.catchErrorLog(BillSubmissionApplicationData.getAppContext(), e);
@@ -284,22 +285,23 @@ public class SharedPreference {
 
     // This method used clear value from Shared Preference, keeping privacy, language and flash settings.
     public static void clearSP() {
-        // These four values must be read before clear(), because the clear commit erases them.
+        // These five values must be read before clear(), because the clear commit erases them.
         Boolean isPrivacyPolicyAccepted=getBooleanValue(PREF_APP_KEY_PRIVACY_AGREE);
         String isMultiLanguage=getStringValue(PREF_APP_KEY_MULIT_LANGUAGE);
         Boolean isLanguageSelected=getBooleanValue(PREF_APP_KEY_LANGUAGE_SELECTED);
+        String language=getStringValueForLanguage(PREF_APP_KEY_LANGUAGE);
         String flashDetail=getStringValue(PREF_APP_KEY_FLASH_DETAIL);
 
-        // Every other key goes, including the PREF_APP_KEY_LANGUAGE value itself, so
-        // getStringValueForLanguage reads "en" after this.
+        // Every other key goes.
         editor_app.clear();
         editor_app.commit();
 
-        // Keys that were never set come back as false or "" instead of staying absent. For
+        // Keys that were never set come back as false, "" or "en" instead of staying absent. For
         // example, a privacy flag that was never stored is saved as false.
         setBooleanValue(PREF_APP_KEY_PRIVACY_AGREE,isPrivacyPolicyAccepted);
         setStringValue(PREF_APP_KEY_MULIT_LANGUAGE,isMultiLanguage);
         setBooleanValue(PREF_APP_KEY_LANGUAGE_SELECTED,isLanguageSelected);
+        setStringValue(PREF_APP_KEY_LANGUAGE,language);
         setStringValue(PREF_APP_KEY_FLASH_DETAIL,flashDetail);
     }
 
