@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -171,9 +172,8 @@ public class BillSubmissionActivity extends AppCompatActivity implements View.On
         // Replaces the empty model created at the top of init with the stored login.
         loginOutputModel = CommonMethods.getLoginModel(this);
 
-        if(!CommonMethods.isLocationEnabled(this)){
-            getCurrentLocation();
-        }
+        // Reads the location, or offers to turn GPS on when it is off.
+        getCurrentLocation();
 
         // The bill or cover-page data is fetched on every creation of this activity.
         new GetListOfBillsAndCoverpageAsyncTask(this).execute();
@@ -405,8 +405,8 @@ public class BillSubmissionActivity extends AppCompatActivity implements View.On
                     Toast.makeText(this, imagePath, Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == RESULT_CANCELED) {
-                //delete image that got from CAMERA
-                if ((destination != null) && destination.exists()) {
+                //delete image that got from CAMERA, unless it is the scan already accepted
+                if ((destination != null) && destination.exists() && !destination.getAbsolutePath().equals(scanImageLocalPath)) {
                     destination.delete();
                 }
             }
@@ -495,7 +495,11 @@ public class BillSubmissionActivity extends AppCompatActivity implements View.On
         btnSaveSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // billNumber must be set by now; slashes are replaced as for the scan file name.
+                // Like the camera, nothing is saved until a valid bill has been fetched; slashes are
+                // replaced as for the scan file name.
+                if (billNumber == null) {
+                    return;
+                }
                 new SaveSignImageFileAsyncTask(BillSubmissionActivity.this, billNumber.replaceAll("/", "_")).execute(mSignature.getBitmap());
             }
         });
@@ -598,7 +602,7 @@ public class BillSubmissionActivity extends AppCompatActivity implements View.On
 
                     }
                 })
-                .setNegativeButton("", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Done", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         finish();
@@ -671,8 +675,11 @@ public class BillSubmissionActivity extends AppCompatActivity implements View.On
     private int checkStatus(){
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        boolean isWifiIn = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-        boolean isMobileIn = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+        // A device without Wi-Fi or a mobile radio has no NetworkInfo of that type.
+        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean isWifiIn = wifiInfo != null && wifiInfo.isConnected();
+        boolean isMobileIn = mobileInfo != null && mobileInfo.isConnected();
         if(isWifiIn || isMobileIn) {
             return 1;
         }

@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -381,7 +382,8 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 
 				}
 			} else if (resultCode == RESULT_CANCELED) {
-				if (destination != null && destination.exists()) {
+				// the scan already accepted stays
+				if (destination != null && destination.exists() && !destination.getAbsolutePath().equals(scanImageLocalPath)) {
 					destination.delete();
 				}
 			}
@@ -654,10 +656,11 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 	// 1 when Wi-Fi or mobile data is connected, otherwise 0
 	private int checkStatus() {
 		ConnectivityManager con = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.isConnected();
-		boolean internet = con
-				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+		// A device without Wi-Fi or a mobile radio has no NetworkInfo of that type.
+		NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean wifi = wifiInfo != null && wifiInfo.isConnected();
+		boolean internet = mobileInfo != null && mobileInfo.isConnected();
 
 		if (wifi || internet) {
 			return 1;
@@ -698,7 +701,7 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 
 							}
 						})
-				.setNegativeButton("",
+				.setNegativeButton("Done",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									final int id) {
@@ -740,6 +743,11 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 
 		public SelectBillDialogFragment(String title) {
 			this.title = title;
+		}
+
+		// The system re-creates the dialog through this one, after a rotation for example.
+		public SelectBillDialogFragment() {
+			this("Bill Information");
 		}
 
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -135,10 +135,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (!locCode.equalsIgnoreCase(loginOutput.getBranchCode())) {
             editor.putBoolean("LocationChange", true);
         }
-        // Only ever sets the flag. Unchecking the box does not clear an earlier true.
-        if (chkLoginWithSpRememberme.isChecked()) {
-            editor.putBoolean("rememberme", true);
-        }
+        editor.putBoolean("rememberme", chkLoginWithSpRememberme.isChecked());
         editor.putString("key_userId", loginOutput.getUserId());
         editor.putString("Key_UserName", loginOutput.getUserName());
         editor.putString("Key_Location", loginOutput.getBranchName());
@@ -166,9 +163,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (!locCode.equalsIgnoreCase(loginOutput.getLocationCode())) {
             editor.putBoolean("LocationChange", true);
         }
-        if (chkLoginWithSpRememberme.isChecked()) {
-            editor.putBoolean("rememberme", true);
-        }
+        editor.putBoolean("rememberme", chkLoginWithSpRememberme.isChecked());
         // The Scorpion response carries no user id, so the driver name is stored under both the id
         // and the name keys.
         editor.putString("key_userId", loginOutput.getDriverName());

@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity{
 	private AlertDialog alertNotLogIn = null, alertNotAppInstall = null;
 	boolean IsDeviceRooted = true;
 
-	private SparseIntArray mErrorString;
+	private SparseIntArray mErrorString = new SparseIntArray();
 	/**
 	 * This request code is matched in onRequestPermissionsResult and is also the key into
 	 * mErrorString.
@@ -85,8 +85,8 @@ public class SplashActivity extends AppCompatActivity{
 
 	}
 	private void handlePermission() {
-		// The map is created here, so onRequestPermissionsResult depends on handlePermission
-		// having run first to look up its message.
+		// The map is filled here; a result that comes before this has run (in a re-created
+		// activity) falls back to the same message.
 		mErrorString = new SparseIntArray();
 		requestAppPermissions(new String[]{
 						Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity{
 				onPermissionsGranted();
 			} else {
 				// The message is the one saved under this request code in requestAppPermissions.
-				Snackbar.make(findViewById(android.R.id.content), mErrorString.get(requestCode),
+				Snackbar.make(findViewById(android.R.id.content), mErrorString.get(requestCode, R.string.runtime_permissions_txt),
 						Snackbar.LENGTH_INDEFINITE).setAction("ENABLE",
 						new View.OnClickListener() {
 							@Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.AutoCompleteTextView;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import controltower.ControlTowerServer;
@@ -104,6 +106,11 @@ public class PickDocumentTest {
         pick(billScreen, "B9999", false);
         assertEquals("No Bill with number B9999", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.tvCoverPageNumber));
+        // with no bill, the signature pad saves nothing
+        billScreen.findViewById(R.id.btSignBill).performClick();
+        Dialog pad = ShadowDialog.getLatestDialog();
+        pad.findViewById(R.id.btSave).performClick();
+        assertTrue(pad.isShowing());
 
         // a bill number is no cover page; that alert sends the user back to sign in
         billScreen.showAlertForEnterBillNumber(new ArrayList<>(Arrays.asList("B1001")));

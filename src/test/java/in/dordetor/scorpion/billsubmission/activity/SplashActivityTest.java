@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -81,6 +82,14 @@ public class SplashActivityTest {
                 shadowOf(splash).getNextStartedActivity().getAction());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+
+        // a denial that reaches a re-created splash before its root check has asked again
+        SplashActivity recreated = Robolectric.buildActivity(SplashActivity.class).create().get();
+        recreated.onRequestPermissionsResult(124, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        snackbarText = recreated.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(splash.getString(R.string.runtime_permissions_txt), snackbarText.getText().toString());
     }
 
     @Test

@@ -9,14 +9,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,8 +41,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -69,6 +76,15 @@ public class SubmitBillTest {
         uploads = AppTestSupport.startServer();
         AppTestSupport.storeLogin();
         AppTestSupport.forgetFileProviderRoots();
+        // location on, with a fix
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(19.076);
+        fix.setLongitude(72.8777);
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         billScreen = Robolectric.buildActivity(BillSubmissionActivity.class).setup().get();
         PickDocumentTest.pick(billScreen, "B1001", false);
     }
@@ -168,6 +184,7 @@ public class SubmitBillTest {
         assertEquals("Bill B1001 submitted successfully", awaitAlertMessage());
         String stored = new String(Files.readAllBytes(uploads.resolve("B1001.json")));
         assertTrue(stored, stored.contains("\"SubmittedTo\":\"Store manager\"") && stored.contains("\"ContactNumber\":\"9876543210\""));
+        assertTrue(stored, stored.contains("\"Latitude\":\"19.076\"") && stored.contains("\"Longitude\":\"72.8777\""));
         assertStoredJpeg(uploads.resolve("B1001_scan.jpeg"));
         assertStoredJpeg(uploads.resolve("B1001_sign.jpeg"));
 
@@ -237,7 +254,7 @@ public class SubmitBillTest {
     }
 
     @Test
-    public void cancelledCaptureDeletesItsEmptyFile() throws Exception {
+    public void cancelledCaptureDeletesItsEmptyFileButNotTheKeptScan() throws Exception {
         Intent request = chooseImageSource(billScreen, R.id.rbCamera);
         File capture = new File(CommonMethods.getApplicationDirectory(
                 CommonMethods.SubDirectory.APP_SCAN_IMAGE_DIRECTORY, billScreen, false), "BILL_SUBMISSIONB1001.jpeg");
@@ -250,6 +267,12 @@ public class SubmitBillTest {
         type(billScreen, R.id.etSubmitedTo, "Store manager");
         type(billScreen, R.id.etPhoneNumber, "9876543210");
         assertEquals("Please take scan image", submitAndReadToast(billScreen));
+
+        captureWithCamera(billScreen, chooseImageSource(billScreen, R.id.rbCamera));
+        keepScan();
+        shadowOf(billScreen).receiveResult(chooseImageSource(billScreen, R.id.rbCamera), Activity.RESULT_CANCELED, null);
+        shadowOf(billScreen).receiveResult(chooseImageSource(billScreen, R.id.rbGallery), Activity.RESULT_CANCELED, null);
+        assertTrue(capture.length() > 0);
     }
 
     /** The gallery's content provider: one image row whose _data is a file. */

@@ -13,8 +13,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
@@ -24,8 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
@@ -33,11 +39,13 @@ import java.util.Calendar;
 import in.dordetor.scorpion.billsubmission.AppTestRunner;
 import in.dordetor.scorpion.billsubmission.AppTestSupport;
 import in.dordetor.scorpion.billsubmission.R;
+import in.dordetor.scorpion.billsubmission.util.CommonMethods;
 
 @RunWith(AppTestRunner.class)
 public class SubmitCoverPageTest {
 
     private Path uploads;
+    private ActivityController<CoverPageSubmissionActivity> controller;
     private CoverPageSubmissionActivity coverPageScreen;
 
     @Before
@@ -45,10 +53,14 @@ public class SubmitCoverPageTest {
         uploads = AppTestSupport.startServer();
         AppTestSupport.storeLogin();
         AppTestSupport.forgetFileProviderRoots();
+        // a Wi-Fi-only device: no mobile network
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         BillSubmissionActivity billScreen = Robolectric.buildActivity(BillSubmissionActivity.class).setup().get();
         PickDocumentTest.pick(billScreen, "CP/501", true);
         Intent open = shadowOf(billScreen).getNextStartedActivity();
-        coverPageScreen = Robolectric.buildActivity(CoverPageSubmissionActivity.class, open).setup().get();
+        controller = Robolectric.buildActivity(CoverPageSubmissionActivity.class, open).setup();
+        coverPageScreen = controller.get();
     }
 
     @Test
@@ -62,6 +74,7 @@ public class SubmitCoverPageTest {
         // the bill count opens the list of the cover page's bills; Close shuts it
         coverPageScreen.findViewById(R.id.tvBillCountNumber).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        coverPageScreen = controller.recreate().get(); // the list stays through a rotation
         DialogFragment bills = (DialogFragment) coverPageScreen.getSupportFragmentManager().findFragmentByTag("Bill Information");
         ListView list = bills.getView().findViewById(R.id.lvSelectBills);
         assertEquals(2, list.getAdapter().getCount());
@@ -100,6 +113,9 @@ public class SubmitCoverPageTest {
         assertEquals("Please take scan image", submitAndReadToast(coverPageScreen));
         captureWithCamera(coverPageScreen, chooseImageSource(coverPageScreen, R.id.rbCamera));
         keepScan();
+        shadowOf(coverPageScreen).receiveResult(chooseImageSource(coverPageScreen, R.id.rbCamera), Activity.RESULT_CANCELED, null);
+        assertTrue(new File(CommonMethods.getApplicationDirectory(CommonMethods.SubDirectory.APP_SCAN_IMAGE_DIRECTORY,
+                coverPageScreen, false), "BILL_SUBMISSIONCP_501.jpeg").length() > 0);
         assertEquals("Please sign", submitAndReadToast(coverPageScreen));
     }
 }
