@@ -351,7 +351,7 @@ public class BillSubmissionActivity extends AppCompatActivity implements View.On
         // Read in onActivityResult to treat the next OK result as a camera capture;
         // openGalleryIntent resets it.
         isFromCamera = true;
-        startActivityForResult(Intent.createChooser(takePictureIntent, "Select image source"), Build.VERSION.SDK_INT < 19 ? OLD_API_REQUEST_CODE : NEW_API_REQUEST_CODE);
+        startActivityForResult(Intent.createChooser(takePictureIntent, "Select image source"), Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? OLD_API_REQUEST_CODE : NEW_API_REQUEST_CODE);
 
     }
 
@@ -390,11 +390,11 @@ public class BillSubmissionActivity extends AppCompatActivity implements View.On
                 } else if (requestCode == SELECT_PICTURE) {
                     // Content URIs are turned into file paths differently below 11, from 11 to 18,
                     // and from 19 on.
-                    if (Build.VERSION.SDK_INT < 11)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                         imagePath = RealPathUtil.getRealPathFromURI_BelowAPI11(this, data.getData());
 
                         // SDK >= 11 && SDK < 19
-                    else if (Build.VERSION.SDK_INT < 19)
+                    else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                         imagePath = RealPathUtil.getRealPathFromURI_API11to18(this, data.getData());
 
                         // SDK >= 19 (Android 4.4)
@@ -549,10 +549,10 @@ public class BillSubmissionActivity extends AppCompatActivity implements View.On
                 Toast.makeText(this, "Selected date must be greater than Bill Generated Date.", Toast.LENGTH_LONG).show();
                 return;
             }
-            String inActiveOrders = dateFormat.format(dspatchdate);
+            String displayDate = dateFormat.format(dspatchdate);
             // The bold tags are rendered as styling, so getText() in validateBill returns the
             // plain "dd MMM yyyy" date, which is sent as the submission date.
-            tvSetDate.setText(Html.fromHtml("<b>"+ inActiveOrders+"</b>"));
+            tvSetDate.setText(Html.fromHtml("<b>"+ displayDate+"</b>"));
         }
         catch (Exception e){
             Log.i("", e.getMessage());

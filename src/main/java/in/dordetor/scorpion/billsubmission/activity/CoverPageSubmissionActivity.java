@@ -101,7 +101,7 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 
 	private Signature mSignature;
 
-	private File destination;;
+	private File destination;
 
 	private static final int OLD_API_REQUEST_CODE = 0;
 
@@ -234,20 +234,20 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 		// check passes.
 		if (tvSetDate.getText().toString().trim()
 				.equalsIgnoreCase("Set Date")) {
-			Toast.makeText(this, "Please select date", 0).show();
+			Toast.makeText(this, "Please select date", Toast.LENGTH_SHORT).show();
 		} else if (etPhoneNumber.getText().toString()
 				.equalsIgnoreCase("")) {
-			Toast.makeText(this, "Please enter mobile number", 0).show();
+			Toast.makeText(this, "Please enter mobile number", Toast.LENGTH_SHORT).show();
 		} else if (etPhoneNumber.getText().toString()
 				.length() > 10) {
-			Toast.makeText(this, "Please enter proper mobile number", 0).show();
+			Toast.makeText(this, "Please enter proper mobile number", Toast.LENGTH_SHORT).show();
 		}else if (etSubmitedTo.getText().toString()
 				.equalsIgnoreCase("")) {
-			Toast.makeText(this, "Please enter submitted to", 0).show();
+			Toast.makeText(this, "Please enter submitted to", Toast.LENGTH_SHORT).show();
 		} else if (scanImageLocalPath == null) {
-			Toast.makeText(this, "Please take scan image", 0).show();
+			Toast.makeText(this, "Please take scan image", Toast.LENGTH_SHORT).show();
 		} else if (signImageLocalPath == null) {
-			Toast.makeText(this, "Please sign", 0).show();
+			Toast.makeText(this, "Please sign", Toast.LENGTH_SHORT).show();
 		} else {
 			updateBillingInormationInputModel = new UpdateBillingInormationInputModel();
 			// A missing location is sent as "0.0"/"0.0" rather than left unset.
@@ -359,12 +359,12 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 
 					if (requestCode == SELECT_PICTURE) {
 						String selectedImagePath = "";
-						if (Build.VERSION.SDK_INT < 11) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							selectedImagePath = RealPathUtil
 									.getRealPathFromURI_BelowAPI11(
 											CoverPageSubmissionActivity.this,
 											data.getData());
-						} else if (Build.VERSION.SDK_INT < 19) {
+						} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 							selectedImagePath = RealPathUtil
 									.getRealPathFromURI_API11to18(
 											CoverPageSubmissionActivity.this,
@@ -414,10 +414,10 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 	private void showScanImagePreview(final String path) {
 		AlertDialog.Builder builder;
 		builder = new AlertDialog.Builder(this);
-		final View view1 = getLayoutInflater().inflate(
+		final View scanView = getLayoutInflater().inflate(
 				R.layout.alert_scan_image_popup, null);
-		builder.setView(view1);
-		ImageView ivScan = (ImageView) view1.findViewById(R.id.ivScan);
+		builder.setView(scanView);
+		ImageView ivScan = (ImageView) scanView.findViewById(R.id.ivScan);
 
 		imageLoader = ImageLoader.getInstance();
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -432,7 +432,7 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 			e.printStackTrace();
 		}
 
-		Button btOk = (Button) view1.findViewById(R.id.btScanOk);
+		Button btOk = (Button) scanView.findViewById(R.id.btScanOk);
 		btOk.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -444,7 +444,7 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 			}
 		});
 
-		Button btReScan = (Button) view1.findViewById(R.id.btReScan);
+		Button btReScan = (Button) scanView.findViewById(R.id.btReScan);
 		btReScan.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -539,8 +539,8 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onDateSet(CalendarDatePickerDialog arg0, int arg1, int arg2,
-			int arg3) {
+	public void onDateSet(CalendarDatePickerDialog dialog, int year, int monthOfYear,
+			int dayOfMonth) {
 		// Both dates are rebuilt as "dd/MM/yyyy" strings and parsed, which drops the time of day.
 		// The checks below then compare whole days, so today is accepted.
 		Calendar today = Calendar.getInstance();
@@ -549,7 +549,7 @@ public class CoverPageSubmissionActivity extends AppCompatActivity implements
 		try {
 			// The picker month is 0-based, so index 0 is written as month 1. This reverses the "-
 			// 1" applied when the picker was opened.
-			String selected = arg3 + "/" + (arg2 + 1) + "/" + arg1;
+			String selected = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
 			String currect = today.get(Calendar.DATE) + "/"
 					+ (today.get(Calendar.MONTH) + 1) + "/"
 					+ today.get(Calendar.YEAR);

@@ -216,8 +216,7 @@ public class SplashActivity extends AppCompatActivity{
 		CheckSuApp CSA = new CheckSuApp(SplashActivity.this);
 		Thread SuThread = CSA.t;
 
-		CheckRoot CR = new CheckRoot(SplashActivity.this, BusyBoxThread,
-				SuThread);
+		new CheckRoot(SplashActivity.this, BusyBoxThread, SuThread);
 
 	}
 
