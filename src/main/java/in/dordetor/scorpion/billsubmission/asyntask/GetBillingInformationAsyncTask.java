@@ -45,7 +45,7 @@ public class GetBillingInformationAsyncTask extends AsyncTask<Void, Void, Billin
 
     @Override
     protected BillingInformationOutputModel doInBackground(Void... params) {
-        BillingInformationOutputModel outputModelss = new BillingInformationOutputModel();
+        BillingInformationOutputModel outputModel = new BillingInformationOutputModel();
         String url = "https://billing-api.example/Live/RESTService/ControlTowerService.svc/GetBillCoverPageInformation";
         try {
 
@@ -88,21 +88,21 @@ public class GetBillingInformationAsyncTask extends AsyncTask<Void, Void, Billin
             }catch(Exception e){
                 e.printStackTrace();
             }
-            outputModelss = gson.fromJson(sbResult.toString(), BillingInformationOutputModel.class);
+            outputModel = gson.fromJson(sbResult, BillingInformationOutputModel.class);
         } catch (Exception e) {
             return null;
         }
-        return outputModelss;
+        return outputModel;
     }
 
     @Override
-    protected void onPostExecute(BillingInformationOutputModel loginOutputModelScorpion) {
-        super.onPostExecute(loginOutputModelScorpion);
+    protected void onPostExecute(BillingInformationOutputModel outputModel) {
+        super.onPostExecute(outputModel);
         cancelProgressDialog();
-        if(activity instanceof BillSubmissionActivity && loginOutputModelScorpion!=null && loginOutputModelScorpion.getIsBillValid()){
-            ((BillSubmissionActivity) activity).onFetchBillInformation(loginOutputModelScorpion);
+        if(activity instanceof BillSubmissionActivity && outputModel!=null && outputModel.getIsBillValid()){
+            ((BillSubmissionActivity) activity).onFetchBillInformation(outputModel);
         }else{
-            Toast.makeText(activity,loginOutputModelScorpion!=null?loginOutputModelScorpion.getMessage():"Error in fetching data",Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity,outputModel!=null?outputModel.getMessage():"Error in fetching data",Toast.LENGTH_SHORT).show();
         }
     }
     private void showProgressDialog(String message) {

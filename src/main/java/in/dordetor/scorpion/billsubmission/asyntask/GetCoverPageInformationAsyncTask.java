@@ -49,7 +49,7 @@ public class GetCoverPageInformationAsyncTask extends AsyncTask<Void, Void, Bill
 
     @Override
     protected BillingInformationOutputModel doInBackground(Void... params) {
-        BillingInformationOutputModel outputModelss = new BillingInformationOutputModel();
+        BillingInformationOutputModel outputModel = new BillingInformationOutputModel();
         String url = "https://billing-api.example/Live/RESTService/ControlTowerService.svc/GetBillCoverPageInformation";
 
         try {
@@ -92,24 +92,24 @@ public class GetCoverPageInformationAsyncTask extends AsyncTask<Void, Void, Bill
             }catch(Exception e){
                 e.printStackTrace();
             }
-            outputModelss = gson.fromJson(sbResult.toString(), BillingInformationOutputModel.class);
+            outputModel = gson.fromJson(sbResult, BillingInformationOutputModel.class);
         } catch (Exception e) {
             return null;
         }
-        return outputModelss;
+        return outputModel;
     }
 
     @Override
-    protected void onPostExecute(BillingInformationOutputModel loginOutputModelScorpion) {
-        super.onPostExecute(loginOutputModelScorpion);
+    protected void onPostExecute(BillingInformationOutputModel outputModel) {
+        super.onPostExecute(outputModel);
         cancelProgressDialog();
-        if(activity instanceof BillSubmissionActivity && loginOutputModelScorpion!=null && loginOutputModelScorpion.getIsBillValid()){
-            ((BillSubmissionActivity) activity).onFetchCoverPageInformation(loginOutputModelScorpion);
+        if(activity instanceof BillSubmissionActivity && outputModel!=null && outputModel.getIsBillValid()){
+            ((BillSubmissionActivity) activity).onFetchCoverPageInformation(outputModel);
         }else{
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Alert");
 
-            builder.setMessage(loginOutputModelScorpion!=null?loginOutputModelScorpion.getMessage():"Error in fetching data").setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            builder.setMessage(outputModel!=null?outputModel.getMessage():"Error in fetching data").setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                     SharedPreferences sharedPref = activity.getSharedPreferences("LoginModule", Context.MODE_PRIVATE);

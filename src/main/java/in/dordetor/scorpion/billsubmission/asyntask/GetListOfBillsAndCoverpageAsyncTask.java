@@ -62,20 +62,18 @@ public class GetListOfBillsAndCoverpageAsyncTask extends AsyncTask<Void, Void, C
             }
             bufferedReader.close();
             httpclient.getConnectionManager().shutdown();
-            sbResult = stringBuilder;
-
             try{
                 CommonMethods.appendLogs(url);
                 CommonMethods commonMethods  = new CommonMethods();
                 CommonMethods.appendLogs("Date "+commonMethods.getCurrentDateTime());
                 CommonMethods.appendLogs("output");
-                CommonMethods.appendLogs(sbResult.toString());
+                CommonMethods.appendLogs(stringBuilder.toString());
             }catch(Exception e){
                 e.printStackTrace();
             }
 
             Gson gson = new Gson();
-            outputModels = gson.fromJson(sbResult.toString().trim(), CoverPageNumberAndBillsModel.class);
+            outputModels = gson.fromJson(stringBuilder.toString().trim(), CoverPageNumberAndBillsModel.class);
 
         } catch (Exception e) {
             return null;
@@ -97,7 +95,6 @@ public class GetListOfBillsAndCoverpageAsyncTask extends AsyncTask<Void, Void, C
 
     }
 
-    private StringBuilder sbResult;
     private void showProgressDialog(String message) {
         cancelProgressDialog();
         progressDialog = ProgressDialog.show(activity, "", message, true,

@@ -3,7 +3,6 @@ package in.dordetor.scorpion.billsubmission.asyntask;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Bundle;
 
 import com.google.gson.Gson;
 
@@ -102,8 +101,6 @@ public class LoginAsyncTaskScorpion extends AsyncTask<Void, Void, LoginOutputMod
         } catch (Exception e) {
             loginOutputModelScorpion.setIsSuccessful(false);
             loginOutputModelScorpion.setErrorMessage("Gson parsing Error");
-            Bundle errorDataBundle = new Bundle();
-            errorDataBundle.putString("error", e.toString());
         }
         return loginOutputModelScorpion;
     }

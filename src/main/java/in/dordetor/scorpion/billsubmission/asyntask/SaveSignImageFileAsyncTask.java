@@ -22,15 +22,15 @@ public class SaveSignImageFileAsyncTask extends AsyncTask<Object,String,Boolean>
 	private final String TAG = "SaveSignImageFileAsyncTask";
 	private ProgressDialog progressDialog;
 	private Bitmap bitmap;
-	private File dirBillSubmissionImage;
-	private File dirBillSignImage;
+	private File dirSignImage;
+	private File signImageFile;
 	private String billNumber;
-	private AppCompatActivity sherlockFragmentActivity;
+	private AppCompatActivity activity;
 
 	
-	public SaveSignImageFileAsyncTask(AppCompatActivity sherlockFragmentActivity, String billNumber)
+	public SaveSignImageFileAsyncTask(AppCompatActivity activity, String billNumber)
 	{
-		this.sherlockFragmentActivity = sherlockFragmentActivity;
+		this.activity = activity;
 		this.billNumber = billNumber;
 	}
 	
@@ -42,21 +42,19 @@ public class SaveSignImageFileAsyncTask extends AsyncTask<Object,String,Boolean>
 	}
 	
 	@Override
-	protected Boolean doInBackground(Object... arg0) {
+	protected Boolean doInBackground(Object... params) {
 		
-		 Boolean isSaved = false;
-		 
-		 bitmap = (Bitmap)arg0[0];
+		 bitmap = (Bitmap)params[0];
 		 try 
 		 {
-			 dirBillSubmissionImage = CommonMethods.getApplicationDirectory(CommonMethods.SubDirectory.APP_SIGN_DIRECTORY, sherlockFragmentActivity, true);
-			 dirBillSignImage = File.createTempFile(billNumber, ".jpeg", dirBillSubmissionImage);           
+			 dirSignImage = CommonMethods.getApplicationDirectory(CommonMethods.SubDirectory.APP_SIGN_DIRECTORY, activity, true);
+			 signImageFile = File.createTempFile(billNumber, ".jpeg", dirSignImage);           
 			 	
 			 	ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			 	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			    byte[] byteArray = stream.toByteArray();
 			    stream.close();
-			    FileOutputStream fos = new FileOutputStream(dirBillSignImage);
+			    FileOutputStream fos = new FileOutputStream(signImageFile);
 			     //write the bytes in file
 			    try {
 			    	fos.write(byteArray);
@@ -76,17 +74,15 @@ public class SaveSignImageFileAsyncTask extends AsyncTask<Object,String,Boolean>
 		 
 		
 		 
-		 isSaved = true;
-		 
 		 galleryAddPic();
 			
 		 
-		 return isSaved;
+		 return true;
 	}
 	
 	private void galleryAddPic() {
-	    MediaScannerConnection.scanFile(sherlockFragmentActivity, 
-	            new String[] { dirBillSignImage.toString() },null,null);
+	    MediaScannerConnection.scanFile(activity, 
+	            new String[] { signImageFile.toString() },null,null);
 	}
 	
 	@Override
@@ -97,18 +93,18 @@ public class SaveSignImageFileAsyncTask extends AsyncTask<Object,String,Boolean>
 		
 		if(result)
 		{
-			if(sherlockFragmentActivity instanceof BillSubmissionActivity){
-				BillSubmissionActivity billSubmission = (BillSubmissionActivity)sherlockFragmentActivity;
-				billSubmission.onSaveSignImage(dirBillSignImage);
+			if(activity instanceof BillSubmissionActivity){
+				BillSubmissionActivity billSubmission = (BillSubmissionActivity)activity;
+				billSubmission.onSaveSignImage(signImageFile);
 			}
-			else if(sherlockFragmentActivity instanceof CoverPageSubmissionActivity){
-				CoverPageSubmissionActivity coverPageSubmission = (CoverPageSubmissionActivity)sherlockFragmentActivity;
-				coverPageSubmission.onSaveSignImage(dirBillSignImage);
+			else if(activity instanceof CoverPageSubmissionActivity){
+				CoverPageSubmissionActivity coverPageSubmission = (CoverPageSubmissionActivity)activity;
+				coverPageSubmission.onSaveSignImage(signImageFile);
 			}
 		}
 		else
 		{
-			Toast.makeText(sherlockFragmentActivity, "Error while saving image", Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, "Error while saving image", Toast.LENGTH_LONG).show();
 		}
 		
 		cancelProgressDialog();
@@ -118,7 +114,7 @@ public class SaveSignImageFileAsyncTask extends AsyncTask<Object,String,Boolean>
 	{
 		cancelProgressDialog();
 		
-		progressDialog = ProgressDialog.show(sherlockFragmentActivity, "", message, true, false);
+		progressDialog = ProgressDialog.show(activity, "", message, true, false);
 	}
 	
 	public void cancelProgressDialog()

@@ -31,16 +31,16 @@ import org.apache.http.message.BasicHeader;
 
 public class UpdateCoverPageSubmissionAsyncTask extends AsyncTask<Void, Void, UpdateCoverPageInormationOutPutModel>{
 
-	private AppCompatActivity sherlockFragmentActivity;
+	private AppCompatActivity activity;
 	private UpdateBillingInormationInputModel updateBillingInormationInputModel;
 	private ProgressDialog progressDialog;
 	private final String LOG_TAG = "UpdateExpesesEntryAsyncTask";
 	private String scanImageLocalPath;
 	private String signImageLocalPath;
 	
-	public UpdateCoverPageSubmissionAsyncTask(AppCompatActivity sherlockFragmentActivity, UpdateBillingInormationInputModel updateBillingInormationInputModel, String scanImageLocalPath, String signImageLocalPath)
+	public UpdateCoverPageSubmissionAsyncTask(AppCompatActivity activity, UpdateBillingInormationInputModel updateBillingInormationInputModel, String scanImageLocalPath, String signImageLocalPath)
 	{
-		this.sherlockFragmentActivity = sherlockFragmentActivity;
+		this.activity = activity;
 		this.updateBillingInormationInputModel = updateBillingInormationInputModel;
 		this.scanImageLocalPath = scanImageLocalPath;
 		this.signImageLocalPath = signImageLocalPath;
@@ -54,7 +54,7 @@ public class UpdateCoverPageSubmissionAsyncTask extends AsyncTask<Void, Void, Up
 	}
 	
 	@Override
-	protected UpdateCoverPageInormationOutPutModel doInBackground(Void... arg0) {
+	protected UpdateCoverPageInormationOutPutModel doInBackground(Void... params) {
 		
 		String json = "",outputString = "";
 		 UpdateCoverPageInormationOutPutModel updateBillingInormationOutPutModel = new UpdateCoverPageInormationOutPutModel();
@@ -66,9 +66,9 @@ public class UpdateCoverPageSubmissionAsyncTask extends AsyncTask<Void, Void, Up
 				httpPost.setHeader("Connection", "keep-alive");
 				httpPost.setHeader("Content-Type", "application/json");
 				
-				updateBillingInormationInputModel.setBillScanImage(new CommonMethods().getCompressBase64(scanImageLocalPath, sherlockFragmentActivity));
+				updateBillingInormationInputModel.setBillScanImage(new CommonMethods().getCompressBase64(scanImageLocalPath, activity));
 			    
-				updateBillingInormationInputModel.setBillSignImage(new CommonMethods().getCompressBase64(signImageLocalPath, sherlockFragmentActivity));
+				updateBillingInormationInputModel.setBillSignImage(new CommonMethods().getCompressBase64(signImageLocalPath, activity));
 				
 				Gson gson = new Gson();
 				json = gson.toJson(updateBillingInormationInputModel);
@@ -97,32 +97,30 @@ public class UpdateCoverPageSubmissionAsyncTask extends AsyncTask<Void, Void, Up
 		 			    httpResponse.getEntity().getContent()));
 
 		 			StringBuilder builder = new StringBuilder();
-		 			for (String Line = null; (Line = reader.readLine()) != null;) 
+		 			for (String line = null; (line = reader.readLine()) != null;) 
 		 			{
-		 				builder.append(Line);
+		 				builder.append(line);
 		 			}
 		 			reader.close();
 		 			httpClient.getConnectionManager().shutdown();
-		 			String tag = builder.toString();
+		 			outputString = builder.toString();
 		 			
 		 			try
 		 			{
 		 				CommonMethods.appendLogs("output");
-		 				CommonMethods.appendLogs(tag);
+		 				CommonMethods.appendLogs(outputString);
 		 			}
 		 			catch (Exception e)
 		 			{
 		 				e.printStackTrace();
 		 			}
 		 			
-		 			outputString = tag;
-		 			 			
 		 			updateBillingInormationOutPutModel = gson.fromJson(outputString, UpdateCoverPageInormationOutPutModel.class);
 			 
 		 }
 		 catch (Exception e) 
 		 {
-			 CommonMethods.insertErrorDataInDB(sherlockFragmentActivity, "Scan Image" + scanImageLocalPath + "Sign Image" + signImageLocalPath + "Input" + json,outputString, e);
+			 CommonMethods.insertErrorDataInDB(activity, "Scan Image" + scanImageLocalPath + "Sign Image" + signImageLocalPath + "Input" + json,outputString, e);
 			 updateBillingInormationOutPutModel.setUploadSuccessfully(false);
 			 updateBillingInormationOutPutModel.setMessage(e.getMessage());
 		 }
@@ -138,16 +136,16 @@ public class UpdateCoverPageSubmissionAsyncTask extends AsyncTask<Void, Void, Up
 		
 		if(updateBillingInormationOutPutModel != null && updateBillingInormationOutPutModel.isUploadSuccessfully())
 		{
-			CoverPageSubmissionActivity coverPageSubmissionActivity = (CoverPageSubmissionActivity)sherlockFragmentActivity;
+			CoverPageSubmissionActivity coverPageSubmissionActivity = (CoverPageSubmissionActivity)activity;
 			coverPageSubmissionActivity.onUpdateCoverPageInformation(updateBillingInormationOutPutModel);
 		}
 		else if(updateBillingInormationOutPutModel != null && ! updateBillingInormationOutPutModel.isUploadSuccessfully())
 		{
-			Toast.makeText(sherlockFragmentActivity, updateBillingInormationOutPutModel.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, updateBillingInormationOutPutModel.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			Toast.makeText(sherlockFragmentActivity, "Error in upload bill information", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "Error in upload bill information", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -155,7 +153,7 @@ public class UpdateCoverPageSubmissionAsyncTask extends AsyncTask<Void, Void, Up
 	{
 		cancelProgressDialog();
 		
-		progressDialog = ProgressDialog.show(sherlockFragmentActivity, "", message, true, false, null);
+		progressDialog = ProgressDialog.show(activity, "", message, true, false, null);
 	}
 	
 	private void cancelProgressDialog()
