@@ -16,20 +16,20 @@ public class CoverPagesAdapter extends ArrayAdapter<String>{
 
     private Context activity;
     private int layoutResourceId;
-    public ArrayList<String> billingInformationModels;
+    public ArrayList<String> documentNumbers;
     private Filter filter;
 
     public CoverPagesAdapter(Context activity,
                              int layoutResourceId, ArrayList<String> modelArrayList) {
         super(activity, layoutResourceId, modelArrayList);
         this.activity = activity;
-        this.billingInformationModels = modelArrayList;
+        this.documentNumbers = modelArrayList;
         this.layoutResourceId = layoutResourceId;
     }
 
     @Override
     public int getCount() {
-        return billingInformationModels.size();
+        return documentNumbers.size();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CoverPagesAdapter extends ArrayAdapter<String>{
             row = inflater.inflate(layoutResourceId, parent, false);
         }
 
-        item = billingInformationModels.get(position);
+        item = documentNumbers.get(position);
 
         TextView tvBillNumber = (TextView) row.findViewById(R.id.tvBillNumber);
         tvBillNumber.setText(item);
@@ -63,7 +63,7 @@ public class CoverPagesAdapter extends ArrayAdapter<String>{
             row = inflater.inflate(layoutResourceId, parent, false);
         }
 
-        item = billingInformationModels.get(position);
+        item = documentNumbers.get(position);
 
         TextView tvBillNumber = (TextView) row.findViewById(R.id.tvBillNumber);
         tvBillNumber.setText(item);
@@ -74,7 +74,7 @@ public class CoverPagesAdapter extends ArrayAdapter<String>{
     public Filter getFilter() {
 
         if (filter == null)
-            filter = new AppFilter<String>(billingInformationModels);
+            filter = new AppFilter<String>(documentNumbers);
         return filter;
     }
 

@@ -66,7 +66,7 @@ public class SharedPreference {
         } catch (Exception e) {
             // Write failures are logged, not thrown, so callers cannot tell if the value was
             // saved.
-            CommonMethods.catchErrorLog(BillSubmissionApplicationData.getAppContext(), e); // Add exception handler.
+            CommonMethods.catchErrorLog(BillSubmissionApplicationData.getAppContext(), e);
         }
     }
 
@@ -77,14 +77,12 @@ public class SharedPreference {
      * @return Get value of key.
      */
     public static String getStringValue(String key) {
-        String getString = PREF_APP.getString(key, SP_STRING_DEFAULT_VALUE);
-        return getString;
+        return PREF_APP.getString(key, SP_STRING_DEFAULT_VALUE);
     }
 
     public static String getStringValueForLanguage(String key) {
         // An unset language key reads as "en", not the empty string that getStringValue returns.
-        String getString=PREF_APP.getString(key,"en");
-        return getString;
+        return PREF_APP.getString(key,"en");
     }
 
     /**
@@ -98,7 +96,7 @@ public class SharedPreference {
             editor_app.putBoolean(key, value);
             editor_app.commit();
         } catch (Exception e) {
-            CommonMethods.catchErrorLog(BillSubmissionApplicationData.getAppContext(), e); // Add exception handler.
+            CommonMethods.catchErrorLog(BillSubmissionApplicationData.getAppContext(), e);
         }
     }
 
@@ -110,8 +108,7 @@ public class SharedPreference {
      */
     public static Boolean getBooleanValue(String key) {
         // A missing key reads as false.
-        boolean getBoolean = PREF_APP.getBoolean(key, false);
-        return getBoolean;
+        return PREF_APP.getBoolean(key, false);
     }
 
     /**
@@ -189,7 +186,7 @@ public class SharedPreference {
             editor_app.putString(key, encryptedString);
             editor_app.commit();
         } catch (Exception e) {
-            CommonMethods.catchErrorLog(BillSubmissionApplicationData.getAppContext(), e); // Add exception handler.
+            CommonMethods.catchErrorLog(BillSubmissionApplicationData.getAppContext(), e);
         }
     }
 
