@@ -723,7 +723,7 @@ public class BillSubmissionActivity extends AppCompatActivity implements View.On
         }
         diaSelectImage = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         diaSelectImage.setContentView(R.layout.dia_choose_camera);
-        ((TextView) diaSelectImage.findViewById(R.id.tvChoose)).setOnClickListener(this);
+        diaSelectImage.findViewById(R.id.tvChoose).setOnClickListener(this);
         rgSelect = (RadioGroup) diaSelectImage.findViewById(R.id.rgSelect);
         diaSelectImage.show();
     }
